@@ -54,9 +54,11 @@ public class PluginTuyaBleLockPlugin implements FlutterPlugin, MethodChannel.Met
         channel.setMethodCallHandler(this);
         messenger = flutterPluginBinding.getBinaryMessenger();
         context = flutterPluginBinding.getApplicationContext();
+        initSdk();
+    }
 
-        // The Tuya SDK init takes an Application, so the application context from the binding is
-        // cast here.
+    private void initSdk() {
+        // The Tuya SDK init takes an Application, so the application context is cast here.
         TuyaHomeSdk.init((Application) context, "YOUR_TUYA_APP_KEY", "YOUR_TUYA_APP_SECRET");
         TuyaOptimusSdk.init(context);
         TuyaHomeSdk.setDebugMode(true);
@@ -67,7 +69,11 @@ public class PluginTuyaBleLockPlugin implements FlutterPlugin, MethodChannel.Met
      */
     public static void registerWith(PluginRegistry.Registrar registrar) {
         final MethodChannel channel = new MethodChannel(registrar.messenger(), "PluginTuyaBleLock");
-        channel.setMethodCallHandler(new PluginTuyaBleLockPlugin());
+        PluginTuyaBleLockPlugin plugin = new PluginTuyaBleLockPlugin();
+        plugin.messenger = registrar.messenger();
+        plugin.context = registrar.context();
+        plugin.initSdk();
+        channel.setMethodCallHandler(plugin);
     }
 
     @Override

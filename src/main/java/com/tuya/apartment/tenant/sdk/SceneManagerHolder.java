@@ -1,0 +1,10 @@
+package com.tuya.apartment.tenant.sdk;
+
+import com.tuya.apartment.tenant.api.manager.IApartmentSceneManager;
+
+public class SceneManagerHolder {
+
+    public static IApartmentSceneManager getInstance() {
+        return null;
+    }
+}

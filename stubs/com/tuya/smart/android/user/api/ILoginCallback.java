@@ -1,0 +1,12 @@
+package com.tuya.smart.android.user.api;
+
+import com.tuya.smart.android.user.bean.User;
+
+/**
+ * Stand-in for the Tuya sign-in callback.
+ */
+public interface ILoginCallback {
+    void onSuccess(User user);
+
+    void onError(String code, String error);
+}
