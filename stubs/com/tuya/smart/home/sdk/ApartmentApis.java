@@ -14,12 +14,14 @@ class ApartmentApis {
             @Override
             public Object answer(JSONObject params) {
                 String uid = StandInCloud.need(params, "apartmentId");
+                if (!cloud.data.getJSONArray("accounts").toJavaList(JSONObject.class).stream()
+                        .anyMatch(account -> uid.equals(account.getString("uid")))) {
+                    throw StandInCloud.notFound("tenant", uid);
+                }
                 JSONArray list = new JSONArray();
                 for (JSONObject group : groups(cloud)) {
                     if (group.getJSONArray("uids").contains(uid)) {
-                        JSONObject bean = new JSONObject(group);
-                        bean.remove("rooms");
-                        list.add(bean);
+                        list.add(copyWithout(group, "rooms", "uids"));
                     }
                 }
                 return list;
@@ -46,8 +48,7 @@ class ApartmentApis {
                 for (JSONObject group : groups(cloud)) {
                     for (JSONObject room : group.getJSONArray("rooms").toJavaList(JSONObject.class)) {
                         if (room.getString("roomId").equals(roomId) && group.getJSONArray("uids").contains(uid)) {
-                            JSONObject detail = new JSONObject(room);
-                            detail.remove("devices");
+                            JSONObject detail = copyWithout(room, "devices", "electric", "water");
                             detail.put("electricRecordVOList", room.get("electric"));
                             detail.put("waterRecordVOList", room.get("water"));
                             return detail;
@@ -57,6 +58,15 @@ class ApartmentApis {
                 throw StandInCloud.notFound("room", roomId);
             }
         });
+    }
+
+    private static JSONObject copyWithout(JSONObject source, String... keys) {
+        JSONObject copy = new JSONObject();
+        copy.putAll(source);
+        for (String key : keys) {
+            copy.remove(key);
+        }
+        return copy;
     }
 
     static java.util.List<JSONObject> groups(StandInCloud cloud) {
@@ -74,10 +84,7 @@ class ApartmentApis {
         detail.put("groupStatus", group.get("groupStatus"));
         JSONArray rooms = new JSONArray();
         for (JSONObject room : group.getJSONArray("rooms").toJavaList(JSONObject.class)) {
-            JSONObject basic = new JSONObject(room);
-            basic.remove("devices");
-            basic.remove("electric");
-            basic.remove("water");
+            JSONObject basic = copyWithout(room, "devices", "electric", "water");
             basic.put("homeId", String.valueOf(group.get("homeId")));
             JSONArray devices = new JSONArray();
             for (String devId : room.getJSONArray("devices").toJavaList(String.class)) {
