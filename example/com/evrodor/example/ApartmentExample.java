@@ -2,20 +2,30 @@ package com.evrodor.example;
 
 import com.tuya.apartment.tenant.api.ITuyaApartmentSdk;
 import com.tuya.apartment.tenant.api.bean.ApartmentDeviceBean;
+import com.tuya.apartment.tenant.api.bean.ApartmentDeviceRepairDetailBean;
 import com.tuya.apartment.tenant.api.bean.ApartmentGroupHomeBean;
+import com.tuya.apartment.tenant.api.bean.ApartmentRepairRecordBean;
+import com.tuya.apartment.tenant.api.bean.ApartmentRepairRecordBeanWrap;
+import com.tuya.apartment.tenant.api.bean.ApartmentRepairTypeBean;
 import com.tuya.apartment.tenant.api.bean.ApartmentRoomBean;
 import com.tuya.apartment.tenant.api.bean.ApartmentRoomDetailBean;
 import com.tuya.apartment.tenant.api.bean.BaseRoomDataListBean;
+import com.tuya.apartment.tenant.api.manager.IApartmentSceneManager;
+import com.tuya.apartment.tenant.api.manager.IDeviceRepairManager;
 import com.tuya.apartment.tenant.api.manager.IGroupRoomDataManager;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.bean.scene.SceneBean;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.optimus.sdk.TuyaOptimusSdk;
+import com.tuya.smart.sdk.api.IResultCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 
 /**
  * Starts the app, signs in through the channel, then uses the apartment SDK's calls that the
@@ -39,7 +49,7 @@ public class ApartmentExample {
         @Override
         public void onSuccess(T result) {
             this.result = result;
-            System.out.println(call + ": " + (result instanceof String || result instanceof Boolean ? result : "ok"));
+            System.out.println(call + ": " + (result == null || result instanceof String || result instanceof Boolean ? result : "ok"));
         }
 
         @Override
@@ -77,5 +87,49 @@ public class ApartmentExample {
             System.out.println("electricity used: " + reading.consumeAmount);
         }
         groups.getAuthGroupDetail(uid, "grp-none", new Print<ApartmentGroupHomeBean>("getAuthGroupDetail grp-none"));
+
+        IDeviceRepairManager repairs = sdk.getDeviceRepairManager();
+        Print<ArrayList<ApartmentRepairTypeBean>> types = new Print<>("getTenantRepairTypeList");
+        repairs.getTenantRepairTypeList(types);
+        for (ApartmentRepairTypeBean type : types.result) {
+            System.out.println("repair type " + type.faultType + " " + type.faultName);
+        }
+        Print<String> order = new Print<>("addRepair lock-a101, type 2, status 1 (submitted)");
+        repairs.addRepair("lock-a101", "2", "the handle sticks", 1, "", order);
+        for (int status : new int[]{2, 3}) {
+            Print<ApartmentDeviceRepairDetailBean> open = new Print<>("getUnfinishedRepair lock-a101");
+            repairs.getUnfinishedRepair("lock-a101", open);
+            System.out.println("  order " + open.result.tenantRepairId + ", status " + open.result.tenantRepairStatus);
+            repairs.changeRepairState(order.result, status, new Print<Boolean>("changeRepairState " + status));
+        }
+        repairs.getUnfinishedRepair("lock-a101", new Print<ApartmentDeviceRepairDetailBean>("getUnfinishedRepair lock-a101"));
+        Print<ApartmentDeviceRepairDetailBean> repair = new Print<>("getRepairDetail " + order.result);
+        repairs.getRepairDetail(order.result, repair);
+        System.out.println("  " + repair.result.deviceName + " in " + repair.result.roomAddress + ": " + repair.result.note);
+        Print<ApartmentRepairRecordBeanWrap> record = new Print<>("getRepairRecord " + order.result);
+        repairs.getRepairRecord(order.result, record);
+        for (ApartmentRepairRecordBean state : record.result.data) {
+            System.out.println("  status " + state.tenantRepairStatus);
+        }
+
+        final IApartmentSceneManager scenes = sdk.getApartmentSceneManager();
+        HashMap<String, Object> unlock = new HashMap<>();
+        unlock.put("6", "01");
+        SceneBean scene = new SceneBean();
+        scene.name = "Unlock A-101";
+        scene.actions = Collections.singletonList(scenes.createDpTask("lock-a101", unlock));
+        Print<SceneBean> created = new Print<>("createScene " + scene.name);
+        scenes.createScene(detail.result.homeId, scene, created);
+        scenes.executeScene(created.result.id, new IResultCallback() {
+            @Override
+            public void onError(String code, String error) {
+                System.out.println("executeScene: error " + code + " " + error);
+            }
+
+            @Override
+            public void onSuccess() {
+                System.out.println("executeScene: lock-a101 dp 6 is " + TuyaHomeSdk.getDataInstance().getDeviceBean("lock-a101").dps.get("6"));
+            }
+        });
     }
 }
