@@ -1,19 +1,14 @@
 package com.tuya.apartment.tenant.sdk;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.tuya.apartment.tenant.api.bean.ApartmentDeviceRepairDetailBean;
 import com.tuya.apartment.tenant.api.bean.ApartmentRepairRecordBeanWrap;
 import com.tuya.apartment.tenant.api.bean.ApartmentRepairTypeBean;
 import com.tuya.apartment.tenant.api.manager.IDeviceRepairManager;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
-import com.tuya.smart.sdk.api.ITuyaDataCallback;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Holds the device repair manager: repair types and orders, asked of the cloud; it keeps nothing.
@@ -62,25 +57,9 @@ public class DeviceRepairManagerHolder implements IDeviceRepairManager {
                 "orderId", orderId);
     }
 
-    // params as name, value pairs; the answer is parsed as type
-    private static <T> void request(String apiName, final Type type, final ITuyaResultCallback<T> callback,
-                                    Object... nameValues) {
-        Map<String, Object> param = new HashMap<>();
-        for (int i = 0; i + 1 < nameValues.length; i += 2) {
-            param.put((String) nameValues[i], nameValues[i + 1]);
-        }
-        TuyaHomeSdk.getRequestInstance().requestWithApiName(apiName, "1.0", param, String.class,
-                new ITuyaDataCallback<String>() {
-                    @Override
-                    public void onSuccess(String result) {
-                        callback.onSuccess(JSON.<T>parseObject(result, type));
-                    }
-
-                    @Override
-                    public void onError(String errorCode, String errorMessage) {
-                        callback.onError(errorCode, errorMessage);
-                    }
-                });
+    // params as name, value pairs
+    private static <T> void request(String apiName, Type type, ITuyaResultCallback<T> callback, Object... nameValues) {
+        CloudRequest.request(apiName, CloudRequest.param(nameValues), type, callback);
     }
 
     @Override

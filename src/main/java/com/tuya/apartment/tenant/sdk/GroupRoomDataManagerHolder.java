@@ -1,6 +1,8 @@
 package com.tuya.apartment.tenant.sdk;
 
-import com.alibaba.fastjson.JSON;
+import static com.tuya.apartment.tenant.sdk.CloudRequest.param;
+
+import com.alibaba.fastjson.TypeReference;
 import com.tuya.apartment.tenant.api.bean.ApartmentDeviceBean;
 import com.tuya.apartment.tenant.api.bean.ApartmentGroupHomeBean;
 import com.tuya.apartment.tenant.api.bean.ApartmentGroupHomeDetailBean;
@@ -9,7 +11,6 @@ import com.tuya.apartment.tenant.api.bean.ApartmentRoomDetailBean;
 import com.tuya.apartment.tenant.api.manager.IGroupRoomDataManager;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
-import com.tuya.smart.sdk.api.ITuyaDataCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,12 +47,8 @@ public class GroupRoomDataManagerHolder implements IGroupRoomDataManager {
             callback.onSuccess(groupCache.get(groupId));
             return;
         }
-        Map<String, Object> param = new HashMap<>(2);
-        param.put("apartmentId", apartmentId);
-        param.put("groupId", groupId);
-        TuyaHomeSdk.getRequestInstance().requestWithApiName(
-                "tuya.m.apartment.tenant.group.detail", "1.0", param,
-                ApartmentGroupHomeDetailBean.class, new ITuyaDataCallback<ApartmentGroupHomeDetailBean>() {
+        CloudRequest.request("tuya.m.apartment.tenant.group.detail", param("apartmentId", apartmentId, "groupId", groupId),
+                ApartmentGroupHomeDetailBean.class, new ITuyaResultCallback<ApartmentGroupHomeDetailBean>() {
                     @Override
                     public void onSuccess(ApartmentGroupHomeDetailBean result) {
                         ApartmentGroupHomeBean bean = toGroupHomeBean(result);
@@ -106,23 +103,9 @@ public class GroupRoomDataManagerHolder implements IGroupRoomDataManager {
     }
 
     @Override
-    public void getAuthRoomDetail(String apartmentId, String roomId, final ITuyaResultCallback<ApartmentRoomDetailBean> callback) {
-        Map<String, Object> param = new HashMap<>(2);
-        param.put("apartmentId", apartmentId);
-        param.put("roomId", roomId);
-        TuyaHomeSdk.getRequestInstance().requestWithApiName(
-                "tuya.m.apartment.tenant.room.detail", "1.0", param,
-                ApartmentRoomDetailBean.class, new ITuyaDataCallback<ApartmentRoomDetailBean>() {
-                    @Override
-                    public void onSuccess(ApartmentRoomDetailBean result) {
-                        callback.onSuccess(result);
-                    }
-
-                    @Override
-                    public void onError(String errorCode, String errorMessage) {
-                        callback.onError(errorCode, errorMessage);
-                    }
-                });
+    public void getAuthRoomDetail(String apartmentId, String roomId, ITuyaResultCallback<ApartmentRoomDetailBean> callback) {
+        CloudRequest.request("tuya.m.apartment.tenant.room.detail", param("apartmentId", apartmentId, "roomId", roomId),
+                ApartmentRoomDetailBean.class, callback);
     }
 
     @Override
@@ -138,22 +121,10 @@ public class GroupRoomDataManagerHolder implements IGroupRoomDataManager {
     }
 
     @Override
-    public void getAuthGroupList(String apartmentId, final ITuyaResultCallback<ArrayList<ApartmentGroupHomeBean>> callback) {
-        Map<String, Object> param = new HashMap<>(1);
-        param.put("apartmentId", apartmentId);
-        TuyaHomeSdk.getRequestInstance().requestWithApiName(
-                "tuya.m.apartment.tenant.group.list", "1.0", param,
-                String.class, new ITuyaDataCallback<String>() {
-                    @Override
-                    public void onSuccess(String result) {
-                        callback.onSuccess(new ArrayList<>(JSON.parseArray(result, ApartmentGroupHomeBean.class)));
-                    }
-
-                    @Override
-                    public void onError(String errorCode, String errorMessage) {
-                        callback.onError(errorCode, errorMessage);
-                    }
-                });
+    public void getAuthGroupList(String apartmentId, ITuyaResultCallback<ArrayList<ApartmentGroupHomeBean>> callback) {
+        CloudRequest.request("tuya.m.apartment.tenant.group.list", param("apartmentId", apartmentId),
+                new TypeReference<ArrayList<ApartmentGroupHomeBean>>() {
+                }.getType(), callback);
     }
 
     @Override

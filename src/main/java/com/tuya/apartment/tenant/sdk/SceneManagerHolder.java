@@ -1,9 +1,10 @@
 package com.tuya.apartment.tenant.sdk;
 
+import static com.tuya.apartment.tenant.sdk.CloudRequest.param;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.tuya.apartment.tenant.api.manager.IApartmentSceneManager;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.scene.PlaceFacadeBean;
 import com.tuya.smart.home.sdk.bean.scene.SceneBean;
 import com.tuya.smart.home.sdk.bean.scene.SceneTask;
@@ -12,7 +13,6 @@ import com.tuya.smart.home.sdk.bean.scene.condition.ConditionListBean;
 import com.tuya.smart.home.sdk.bean.scene.dev.TaskListBean;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.sdk.api.IResultCallback;
-import com.tuya.smart.sdk.api.ITuyaDataCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
 import java.lang.reflect.Type;
@@ -38,27 +38,8 @@ public class SceneManagerHolder implements IApartmentSceneManager {
         return INSTANCE;
     }
 
-    private static Map<String, Object> param(Object... nameValues) {
-        Map<String, Object> param = new HashMap<>(nameValues.length);
-        for (int i = 0; i + 1 < nameValues.length; i += 2) {
-            param.put((String) nameValues[i], nameValues[i + 1]);
-        }
-        return param;
-    }
-
-    private static <T> void request(String api, Map<String, Object> param, final Type type, final ITuyaResultCallback<T> callback) {
-        TuyaHomeSdk.getRequestInstance().requestWithApiName(
-                "tuya.m.apartment.tenant.scene." + api, "1.0", param, String.class, new ITuyaDataCallback<String>() {
-                    @Override
-                    public void onSuccess(String result) {
-                        callback.onSuccess(JSON.<T>parseObject(result, type));
-                    }
-
-                    @Override
-                    public void onError(String errorCode, String errorMessage) {
-                        callback.onError(errorCode, errorMessage);
-                    }
-                });
+    private static <T> void request(String api, Map<String, Object> param, Type type, ITuyaResultCallback<T> callback) {
+        CloudRequest.request("tuya.m.apartment.tenant.scene." + api, param, type, callback);
     }
 
     private static void request(String api, Map<String, Object> param, final IResultCallback callback) {

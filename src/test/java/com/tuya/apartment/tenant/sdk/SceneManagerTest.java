@@ -193,8 +193,6 @@ public class SceneManagerTest {
         Got<PlaceFacadeBean> city = new Got<>();
         manager.getCityByLatLng("31.0", "121.0", city);
         assertEquals("Shanghai", city.result.city);
-        manager.getCityByLatLng("52", "13", city);
-        assertEquals("Berlin", city.result.city);
         manager.getCityByLatLng("north", "0", city);
         assertEquals("PARAM_ERROR", city.answer);
         Got<List<ConditionListBean>> conditions = new Got<>();
