@@ -19,10 +19,8 @@ class ApartmentApis {
                     throw StandInCloud.notFound("tenant", uid);
                 }
                 JSONArray list = new JSONArray();
-                for (JSONObject group : groups(cloud)) {
-                    if (group.getJSONArray("uids").contains(uid)) {
-                        list.add(copyWithout(group, "rooms", "uids"));
-                    }
+                for (JSONObject group : authorised(cloud, uid)) {
+                    list.add(copyWithout(group, "rooms", "uids"));
                 }
                 return list;
             }
@@ -32,8 +30,8 @@ class ApartmentApis {
             public Object answer(JSONObject params) {
                 String uid = StandInCloud.need(params, "apartmentId");
                 String groupId = StandInCloud.need(params, "groupId");
-                for (JSONObject group : groups(cloud)) {
-                    if (group.getString("groupId").equals(groupId) && group.getJSONArray("uids").contains(uid)) {
+                for (JSONObject group : authorised(cloud, uid)) {
+                    if (group.getString("groupId").equals(groupId)) {
                         return detail(cloud, group);
                     }
                 }
@@ -45,9 +43,9 @@ class ApartmentApis {
             public Object answer(JSONObject params) {
                 String uid = StandInCloud.need(params, "apartmentId");
                 String roomId = StandInCloud.need(params, "roomId");
-                for (JSONObject group : groups(cloud)) {
+                for (JSONObject group : authorised(cloud, uid)) {
                     for (JSONObject room : group.getJSONArray("rooms").toJavaList(JSONObject.class)) {
-                        if (room.getString("roomId").equals(roomId) && group.getJSONArray("uids").contains(uid)) {
+                        if (room.getString("roomId").equals(roomId)) {
                             JSONObject detail = copyWithout(room, "devices", "electric", "water");
                             detail.put("electricRecordVOList", room.get("electric"));
                             detail.put("waterRecordVOList", room.get("water"));
@@ -71,6 +69,12 @@ class ApartmentApis {
 
     static java.util.List<JSONObject> groups(StandInCloud cloud) {
         return cloud.data.getJSONArray("groups").toJavaList(JSONObject.class);
+    }
+
+    private static java.util.List<JSONObject> authorised(StandInCloud cloud, String uid) {
+        java.util.List<JSONObject> groups = groups(cloud);
+        groups.removeIf(group -> !group.getJSONArray("uids").contains(uid));
+        return groups;
     }
 
     /**

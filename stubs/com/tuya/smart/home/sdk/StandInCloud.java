@@ -169,12 +169,7 @@ public class StandInCloud {
     }
 
     private List<IDevListener> listeners(String devId) {
-        List<IDevListener> list = listeners.get(devId);
-        if (list == null) {
-            list = new ArrayList<>();
-            listeners.put(devId, list);
-        }
-        return new ArrayList<>(list);
+        return new ArrayList<>(listeners.getOrDefault(devId, new ArrayList<IDevListener>()));
     }
 
     /**
@@ -196,8 +191,7 @@ public class StandInCloud {
             public void registerDevListener(IDevListener devListener) {
                 unRegisterDevListener();
                 listener = devListener;
-                listeners(devId);
-                listeners.get(devId).add(devListener);
+                listeners.computeIfAbsent(devId, id -> new ArrayList<>()).add(devListener);
             }
 
             @Override
