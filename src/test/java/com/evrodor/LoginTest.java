@@ -36,5 +36,17 @@ public class LoginTest {
         app.call("teardown", "deviceId", "lock-b202");
         assertEquals(true, login(app, "wrong").value);
         assertEquals(false, app.call("isOnline", "deviceId", "lock-b202").value);
+        // the old locks stop listening
+        List<Object> again = app.listen("lock-gate");
+        app.call("connect", "deviceId", "lock-gate");
+        assertEquals(1, again.size());
+        assertEquals(1, events.size());
+    }
+
+    @Test
+    public void tenantWithoutGroupsLogsInWithNoLocks() {
+        DartSide app = new DartSide();
+        assertEquals(true, app.call("login", "countryCode", "86", "phone", "13900139000", "pwd", "tenant-pass-2").value);
+        assertEquals("device not found", app.call("isOnline", "deviceId", "lock-a101").value);
     }
 }

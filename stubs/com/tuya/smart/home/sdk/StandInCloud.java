@@ -203,6 +203,11 @@ public class StandInCloud {
             }
 
             @Override
+            public void onDestroy() {
+                unRegisterDevListener();
+            }
+
+            @Override
             public void publishDps(String dps, IResultCallback callback) {
                 JSONObject device = data.getJSONObject("devices").getJSONObject(devId);
                 if (device == null || !device.getBooleanValue("isOnline")) {

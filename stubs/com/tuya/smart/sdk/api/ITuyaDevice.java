@@ -8,5 +8,7 @@ public interface ITuyaDevice {
 
     void unRegisterDevListener();
 
+    void onDestroy();
+
     void publishDps(String dps, IResultCallback callback);
 }

@@ -27,6 +27,8 @@ import io.flutter.plugin.common.PluginRegistry;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Routes "PluginTuyaBleLock" calls to one TuyaLock per device id. lockMap is filled only by
@@ -120,6 +122,7 @@ public class PluginTuyaBleLockPlugin implements FlutterPlugin, MethodChannel.Met
                         lockMap.get(deviceId).teardown();
                         lockMap.remove(deviceId);
                     }
+                    result.success(null);
                     break;
             case "isBleSupported":
                 // BLE needs API 18 (JELLY_BEAN_MR2) or later and the BLE hardware feature.
@@ -136,15 +139,17 @@ public class PluginTuyaBleLockPlugin implements FlutterPlugin, MethodChannel.Met
                     result.error("isOnline", "连接失败", "device not found");
                 break;
             case "connect":
-                if (lockMap.get(deviceId)!= null)
+                if (lockMap.get(deviceId)!= null) {
                     lockMap.get(deviceId).connect();
-                else
+                    result.success(null);
+                } else
                     result.error("connect", "连接失败", "device not found");
                 break;
             case "disconnect":
-                if (lockMap.get(deviceId)!= null)
+                if (lockMap.get(deviceId)!= null) {
                     lockMap.get(deviceId).disconnect();
-                else
+                    result.success(null);
+                } else
                     result.error("disconnect", "连接失败", "device not found");
                 break;
             case "getDynamicPassword":
@@ -172,6 +177,7 @@ public class PluginTuyaBleLockPlugin implements FlutterPlugin, MethodChannel.Met
                     String lockModeName = call.argument("lockModeName");
                     String password = call.argument("password");
                     lockMap.get(deviceId).addUnlockMode(lockModeType,lockModeName,password);
+                    result.success(null);
                 } else
                     result.error("addUnlockMode", "连接失败", "");
                 break;
@@ -201,22 +207,30 @@ public class PluginTuyaBleLockPlugin implements FlutterPlugin, MethodChannel.Met
     }
     /**
      * Rebuilds lockMap from every group authorised for the user, then answers true on the given
-     * result.
+     * result, or false if a group's detail could not be fetched.
      */
     private void fetchLockDevices(User user,MethodChannel.Result callResult) {
         ITuyaApartmentSdk iTuyaApartmentSdk = TuyaOptimusSdk.getManager(ITuyaApartmentSdk.class);
         iTuyaApartmentSdk.getGroupRoomDataManager().getAuthGroupList(user.getUid(), new ITuyaResultCallback<ArrayList<ApartmentGroupHomeBean>>() {
             @Override
             public void onSuccess(ArrayList<ApartmentGroupHomeBean> result) {
-                // The map is cleared so that it holds only devices from this fetch.
+                // The map is cleared so that it holds only devices from this fetch; the old locks
+                // are torn down first so that they stop listening.
+                for (TuyaLock lock : lockMap.values()) {
+                    lock.teardown();
+                }
                 lockMap.clear();
                 Log.e("===",""+result.size());
+                if (result.isEmpty()) {
+                    callResult.success(true);
+                    return;
+                }
+                // the reply is sent when the last detail callback arrives, in any order, and is
+                // false if any group's detail failed
+                AtomicInteger pending = new AtomicInteger(result.size());
+                AtomicBoolean failed = new AtomicBoolean();
                for (int i = 0; i < result.size() ; i++) {
                    ApartmentGroupHomeBean bean = result.get(i);
-                   // the reply is sent when the detail callback of the last group arrives
-                   int finalI = i;
-                   // i is copied into finalI because the anonymous callback can capture only
-                   // effectively final locals.
                    iTuyaApartmentSdk.getGroupRoomDataManager().getAuthGroupDetail(user.getUid(), bean.groupId, new ITuyaResultCallback<ApartmentGroupHomeBean>() {
                        @Override
                        public void onSuccess(ApartmentGroupHomeBean detail) {
@@ -231,19 +245,19 @@ public class PluginTuyaBleLockPlugin implements FlutterPlugin, MethodChannel.Met
                                    Log.e("涂鸦获取到设备","id "+device.deviceId);
                                }
                            }
-                           // The reply keys on the index of the detail, not on arrival order. With
-                           // 3 groups, it goes out when index 2's detail arrives, and the other
-                           // groups' details may land after it.
-                           if (finalI == result.size()-1){
+                           if (pending.decrementAndGet() == 0){
                                Log.e(TAG,"获取授权组详情");
-                               callResult.success(true);
+                               callResult.success(!failed.get());
                            }
 
                        }
 
                        @Override
                        public void onError(String errorCode, String errorMessage) {
-
+                           failed.set(true);
+                           if (pending.decrementAndGet() == 0){
+                               callResult.success(false);
+                           }
                        }
                    });
                }

@@ -46,8 +46,17 @@ public class TuyaLock {
     // 设备成员
     private TuyaMember tuyaMember;
 
-    // 设备状态变化回调
-    private EventChannel.EventSink lockModeEventSink;
+    // 设备状态变化回调; events that come before Flutter listens are dropped
+    private EventChannel.EventSink lockModeEventSink = new EventChannel.EventSink() {
+        @Override
+        public void success(Object event) { }
+
+        @Override
+        public void error(String errorCode, String errorMessage, Object errorDetails) { }
+
+        @Override
+        public void endOfStream() { }
+    };
 
     // 当前正在添加的解锁方式名称
     private String currentLockModeName;
@@ -241,10 +250,12 @@ public class TuyaLock {
     }
 
     /**
-     * Only the device listener is removed. The event channel handler stays registered.
+     * Removes the device listener and the event channel handler, and destroys the device handle.
      */
     public void teardown() {
         tuyaLockDevice.unRegisterDevListener();
+        tuyaLockDevice.onDestroy();
+        new EventChannel(binaryMessenger, "PluginTuyaBleLock/device/state/device#" + deviceId).setStreamHandler(null);
     }
 
     // 获取当前设备是否在线
@@ -384,8 +395,8 @@ public class TuyaLock {
     }
 
     /**
-     * The result is -1 only when member data is missing. Otherwise the outcome arrives as
-     * event_delete_unlock_mode after the device answers on dp 2.
+     * The result is -1 when member data is missing or the publish fails, else 0. The outcome
+     * arrives as event_delete_unlock_mode after the device answers on dp 2.
      */
     public void deleteUnlockMode(String lockModeId, final String lockModeName, final String opmode, final MethodChannel.Result callResult) {
         if (tuyaMember == null) {
@@ -413,11 +424,13 @@ public class TuyaLock {
         tuyaLockDevice.publishDps(jsonString, new IResultCallback() {
             @Override
             public void onError(String code, String error) {
+                callResult.success(-1);
                 Log.d(TAG, "publishDps 发送dp点失败");
             }
 
             @Override
             public void onSuccess() {
+                callResult.success(0);
                 Log.d(TAG, "publishDps 发送dp点成功 " + jsonString);
             }
         });

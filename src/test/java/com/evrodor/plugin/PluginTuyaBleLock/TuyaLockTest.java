@@ -57,10 +57,10 @@ public class TuyaLockTest {
 
     @Test
     public void connectAndDisconnectSetTheOnlineState() {
-        call("connect");
+        assertEquals("success", call("connect").kind);
         assertEquals(true, lastEvent("event_online"));
         assertEquals(true, call("isOnline").value);
-        call("disconnect");
+        assertEquals("success", call("disconnect").kind);
         assertEquals(false, lastEvent("event_online"));
         assertEquals(false, call("isOnline").value);
         assertEquals("device not found", app.call("connect", "deviceId", "lock-z999").value);
@@ -85,12 +85,14 @@ public class TuyaLockTest {
     public void batteryReportGivesABatteryEvent() {
         report("{\"8\":42}");
         assertEquals(42, lastEvent("event_battery"));
+        // nothing listens on lock-b202: its report is dropped
+        StandInCloud.get().reportDps("lock-b202", "{\"8\":42}");
     }
 
     @Test
     public void passwordModeIsAddedRenamedAndDeleted() {
         call("connect");
-        call("addUnlockMode", "lockModeType", "password", "lockModeName", "Front code", "password", "123456");
+        assertEquals("success", call("addUnlockMode", "lockModeType", "password", "lockModeName", "Front code", "password", "123456").kind);
         assertEquals("01000003FF" + "0000000000000000000000" + "0106" + "010203040506", dp("1"));
         report("{\"1\":\"01ff000305\"}");
         assertEquals(2, lastEvent("event_add_pwd"));
@@ -101,7 +103,7 @@ public class TuyaLockTest {
         assertEquals("Main door", unlockList().getJSONObject(0).getString("unlockName"));
         assertEquals(-1, call("updateUnlockMode", "opmodeId", "999999", "unlockName", "x").value);
 
-        call("deleteUnlockMode", "opmodeId", opmodeId, "type", "password", "opmodeValue", "05");
+        assertEquals(0, call("deleteUnlockMode", "opmodeId", opmodeId, "type", "password", "opmodeValue", "05").value);
         assertEquals("01000003" + "05" + "01", dp("2"));
         report("{\"2\":\"01000003050100\"}");
         assertEquals(4, lastEvent("event_delete_unlock_mode"));
@@ -128,7 +130,7 @@ public class TuyaLockTest {
 
     @Test
     public void teardownForgetsTheLock() {
-        call("teardown");
+        assertEquals("success", call("teardown").kind);
         assertEquals("device not found", call("isOnline").value);
         int before = events.size();
         report("{\"8\":10}");
