@@ -67,6 +67,9 @@ public class TuyaLock {
     // ITuyaDevice 锁的设备操作对象
     private ITuyaDevice tuyaLockDevice;
 
+    // this lock's event channel, whose handler teardown removes
+    private EventChannel eventChannel;
+
     public TuyaLock(BinaryMessenger binaryMessenger, String deviceId, String authId) {
         this.deviceId = deviceId;
         tuyaLockDevice = TuyaHomeSdk.newDeviceInstance(this.deviceId);
@@ -75,7 +78,8 @@ public class TuyaLock {
 
         // The channel name carries the device id, so each lock gets its own event stream. onCancel
         // keeps the stored sink.
-        new EventChannel(binaryMessenger, "PluginTuyaBleLock/device/state/device#" + deviceId).setStreamHandler(new EventChannel.StreamHandler() {
+        eventChannel = new EventChannel(binaryMessenger, "PluginTuyaBleLock/device/state/device#" + deviceId);
+        eventChannel.setStreamHandler(new EventChannel.StreamHandler() {
             @Override
             public void onListen(Object arguments, EventChannel.EventSink events) {
                 Log.e(TAG, "onListen PluginTuyaBleLock/device/state/device#" + deviceId);
@@ -255,7 +259,7 @@ public class TuyaLock {
     public void teardown() {
         tuyaLockDevice.unRegisterDevListener();
         tuyaLockDevice.onDestroy();
-        new EventChannel(binaryMessenger, "PluginTuyaBleLock/device/state/device#" + deviceId).setStreamHandler(null);
+        eventChannel.setStreamHandler(null);
     }
 
     // 获取当前设备是否在线
