@@ -99,12 +99,12 @@ public class TuyaLock {
                 // Only the first matching key is handled, checked in the order 8, 1, 2. A report
                 // carrying several of these dps yields only one event.
                 JSONObject dpJson = JSON.parseObject(dpStr);
-                if (dpJson.containsKey("8")) {
+                if (dpJson.containsKey(Constants.DP_KEY_BATTERY)) {
                     Map result = new HashMap(1);
-                    result.put("event_battery", dpJson.getIntValue("8"));
+                    result.put(Constants.event_battery, dpJson.getIntValue(Constants.DP_KEY_BATTERY));
                     lockModeEventSink.success(result);
-                } else if (dpJson.containsKey("1")) {
-                    String jsonAlarm = dpJson.getString("1");
+                } else if (dpJson.containsKey(Constants.DP_KEY_LOCK_MODE)) {
+                    String jsonAlarm = dpJson.getString(Constants.DP_KEY_LOCK_MODE);
                     // Dp 1 is a hex string. Chars 0–2 select the kind ("01" is treated as
                     // password, "03" as fingerprint) and chars 2–4 hold the status byte.
                     String threeString = jsonAlarm.substring(0, 2);
@@ -112,46 +112,46 @@ public class TuyaLock {
                         Map result = new HashMap(1);
                         String twoString = jsonAlarm.substring(2, 4);
                         if (twoString.equalsIgnoreCase("00")) {
-                            result.put("event_add_pwd", 0);
+                            result.put(Constants.event_add_pwd, Constants.state_start);
                             lockModeEventSink.success(result);
                         } else if (twoString.equalsIgnoreCase("fc")) {
-                            result.put("event_add_pwd", 1);
+                            result.put(Constants.event_add_pwd, Constants.state_progress);
                             lockModeEventSink.success(result);
                         } else if (twoString.equalsIgnoreCase("ff")) { // 添加成功，发送添加成功通知服务端
                             // On status "ff" the new mode id is read from chars 8–10. It is paired
                             // with the name stored by the last successful addUnlockMode publish.
                             String lockModeId = jsonAlarm.substring(8, 10);
-                            addLockModeToServer(lockModeId, "password", currentLockModeName);
-                            result.put("event_add_pwd", 2);
+                            addLockModeToServer(lockModeId, Constants.LOCK_MODE_TYPE_PASSWORD, currentLockModeName);
+                            result.put(Constants.event_add_pwd, Constants.state_success);
                             lockModeEventSink.success(result);
                         } else {
-                            result.put("event_add_pwd", 4);
+                            result.put(Constants.event_add_pwd, Constants.state_error);
                             lockModeEventSink.success(result);
                         }
                     } else if (threeString.equals("03")) {
                         Map result = new HashMap(1);
                         String twoString = jsonAlarm.substring(2, 4);
                         if (twoString.equalsIgnoreCase("00")) {
-                            result.put("event_add_fingerprint", 0);
+                            result.put(Constants.event_add_fingerprint, Constants.state_start);
                             lockModeEventSink.success(result);
                         } else if (twoString.equalsIgnoreCase("fc")) {
-                            result.put("event_add_fingerprint", 1);
+                            result.put(Constants.event_add_fingerprint, Constants.state_progress);
                             lockModeEventSink.success(result);
                         } else if (twoString.equalsIgnoreCase("ff")) { // 添加成功，发送添加成功通知服务端
                             String lockModeId = jsonAlarm.substring(8, 10);
-                            addLockModeToServer(lockModeId, "fingerprint", currentLockModeName);
-                            result.put("event_add_fingerprint", 2);
+                            addLockModeToServer(lockModeId, Constants.LOCK_MODE_TYPE_FINGERPRINT, currentLockModeName);
+                            result.put(Constants.event_add_fingerprint, Constants.state_success);
                             lockModeEventSink.success(result);
                         } else if (twoString.equalsIgnoreCase("fe")) {
-                            result.put("event_add_fingerprint", 3);
+                            result.put(Constants.event_add_fingerprint, Constants.state_cancel);
                             lockModeEventSink.success(result);
                         } else if (twoString.equalsIgnoreCase("fd")) {
-                            result.put("event_add_fingerprint", 4);
+                            result.put(Constants.event_add_fingerprint, Constants.state_error);
                             lockModeEventSink.success(result);
                         }
                     }
-                } else if (dpJson.containsKey("2")) {
-                    String deleteSuccessString = dpJson.getString("2");
+                } else if (dpJson.containsKey(Constants.DP_KEY_LOCK_MODE_DELETE)) {
+                    String deleteSuccessString = dpJson.getString(Constants.DP_KEY_LOCK_MODE_DELETE);
                     // Chars 12–14 of the dp 2 report carry the delete result. Only "FF", in either
                     // case, counts as success.
                     String result = deleteSuccessString.substring(12, 14);
@@ -170,7 +170,7 @@ public class TuyaLock {
             public void onStatusChanged(String devId, boolean online) {
                 Map result = new HashMap(1);
                 // event：online
-                result.put("event_online", online);
+                result.put(Constants.event_online, online);
                 lockModeEventSink.success(result);
             }
 
@@ -231,10 +231,10 @@ public class TuyaLock {
             param.put("unlockName", lockModeType); // 开锁方式名称
         }
 
-        if (TextUtils.equals("fingerprint", lockModeName)) {
+        if (TextUtils.equals(Constants.LOCK_MODE_TYPE_FINGERPRINT, lockModeName)) {
             // Prefixes 12 and 13 match the dpIds and opmode values used in getUnlockList.
             param.put("unlockId", "12-" + lockModeID);
-        } else if (TextUtils.equals("password", lockModeName)) {
+        } else if (TextUtils.equals(Constants.LOCK_MODE_TYPE_PASSWORD, lockModeName)) {
             param.put("unlockId", "13-" + lockModeID);
         }
 
@@ -282,9 +282,9 @@ public class TuyaLock {
         param.put("devId", deviceId);
         // A lockModeName other than password or fingerprint sends no dpIds, and no opmode in the
         // second call.
-        if (TextUtils.equals(lockModeName, "password")) {
+        if (TextUtils.equals(lockModeName, Constants.LOCK_MODE_TYPE_PASSWORD)) {
             param.put("dpIds", new int[]{13});
-        } else if (TextUtils.equals(lockModeName, "fingerprint")) {
+        } else if (TextUtils.equals(lockModeName, Constants.LOCK_MODE_TYPE_FINGERPRINT)) {
             param.put("dpIds", new int[]{12});
         }
 
@@ -298,9 +298,9 @@ public class TuyaLock {
                         param.put("authBatchId", authId);
                         param.put("userId", tuyaMember.userId);
 
-                        if (TextUtils.equals(lockModeName, "password")) {
+                        if (TextUtils.equals(lockModeName, Constants.LOCK_MODE_TYPE_PASSWORD)) {
                             param.put("opmode", 13);
-                        } else if (TextUtils.equals(lockModeName, "fingerprint")) {
+                        } else if (TextUtils.equals(lockModeName, Constants.LOCK_MODE_TYPE_FINGERPRINT)) {
                             param.put("opmode", 12);
                         }
 
@@ -339,7 +339,7 @@ public class TuyaLock {
         }
 
         HashMap jsonMap = new HashMap(1);
-        if (TextUtils.equals(lockModeName, "password")) {
+        if (TextUtils.equals(lockModeName, Constants.LOCK_MODE_TYPE_PASSWORD)) {
             String stringBuilder = "";
             // Each digit becomes one byte of two hex chars. For example "123456" gives
             // "010203040506". A non-digit char makes Integer.valueOf throw NumberFormatException.
@@ -351,10 +351,10 @@ public class TuyaLock {
             // %02x gives two chars only for lockUserId 0–255, for example 5 gives "05".
             // userTimeSet is inserted verbatim. "06" precedes the encoded digits.
             String stringHex = "01" + "00" + "00" + String.format("%02x", tuyaMember.lockUserId) + "FF" + tuyaMember.userTimeSet + "01" + "06" + stringBuilder;
-            jsonMap.put("1", stringHex);
-        } else if (TextUtils.equals(lockModeName, "fingerprint")) {
+            jsonMap.put(Constants.DP_KEY_LOCK_MODE, stringHex);
+        } else if (TextUtils.equals(lockModeName, Constants.LOCK_MODE_TYPE_FINGERPRINT)) {
             String stringHex = "03" + "00" + "00" + String.format("%02x", tuyaMember.lockUserId) + "FF" + tuyaMember.userTimeSet;
-            jsonMap.put("1", stringHex);
+            jsonMap.put(Constants.DP_KEY_LOCK_MODE, stringHex);
         }
 
         final String jsonString = JSONObject.toJSONString(jsonMap);
@@ -414,14 +414,14 @@ public class TuyaLock {
         currentDeleteLockModeId = lockModeId;
 
         HashMap jsonMap = new HashMap(1);
-        if (TextUtils.equals(lockModeName, "password")) {
+        if (TextUtils.equals(lockModeName, Constants.LOCK_MODE_TYPE_PASSWORD)) {
             // Here opmode is spliced in as-is, so it must already be hex text. Unlike
             // addUnlockMode, its digits are not converted.
             String stringHex = "01" + "00" + "00" + String.format("%02x", tuyaMember.lockUserId) + opmode + "01";
-            jsonMap.put("2", stringHex);
-        } else if (TextUtils.equals(lockModeName, "fingerprint")) {
+            jsonMap.put(Constants.DP_KEY_LOCK_MODE_DELETE, stringHex);
+        } else if (TextUtils.equals(lockModeName, Constants.LOCK_MODE_TYPE_FINGERPRINT)) {
             String stringHex = "03" + "00" + "00" + String.format("%02x", tuyaMember.lockUserId) + opmode + "01";
-            jsonMap.put("2", stringHex);
+            jsonMap.put(Constants.DP_KEY_LOCK_MODE_DELETE, stringHex);
         }
 
         final String jsonString = JSONObject.toJSONString(jsonMap);
@@ -448,7 +448,7 @@ public class TuyaLock {
         if (!isDeleteSuccess) {
             Map result = new HashMap(1);
             // event：删除解锁方式
-            result.put("event_delete_unlock_mode", 4); // 删除失败
+            result.put(Constants.event_delete_unlock_mode, Constants.state_error); // 删除失败
             lockModeEventSink.success(result);
             return;
         }
@@ -466,7 +466,7 @@ public class TuyaLock {
                     public void onSuccess(String result) {
                         Map param = new HashMap(1);
                         // event：删除解锁方式
-                        param.put("event_delete_unlock_mode", 2); // 删除成功
+                        param.put(Constants.event_delete_unlock_mode, Constants.state_success); // 删除成功
                         lockModeEventSink.success(param);
 
                         Log.d(TAG, "删除解锁方式成功 " + result);
@@ -476,7 +476,7 @@ public class TuyaLock {
                     public void onError(String errorCode, String errorMessage) {
                         Map result = new HashMap(1);
                         // event：删除解锁方式
-                        result.put("event_delete_unlock_mode", 4); // 删除失败
+                        result.put(Constants.event_delete_unlock_mode, Constants.state_error); // 删除失败
                         lockModeEventSink.success(result);
 
                         Log.i(TAG, "删除解锁方式失败 " + errorCode);
