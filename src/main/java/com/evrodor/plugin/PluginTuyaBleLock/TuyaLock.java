@@ -88,7 +88,7 @@ public class TuyaLock {
 
             @Override
             public void onCancel(Object arguments) {
-                Log.e(TAG, "onCancel PPluginTuyaBleLock/device/state/device#" + deviceId);
+                Log.e(TAG, "onCancel PluginTuyaBleLock/device/state/device#" + deviceId);
             }
         });
 
@@ -104,23 +104,23 @@ public class TuyaLock {
                     result.put(Constants.event_battery, dpJson.getIntValue(Constants.DP_KEY_BATTERY));
                     lockModeEventSink.success(result);
                 } else if (dpJson.containsKey(Constants.DP_KEY_LOCK_MODE)) {
-                    String jsonAlarm = dpJson.getString(Constants.DP_KEY_LOCK_MODE);
+                    String lockModeReport = dpJson.getString(Constants.DP_KEY_LOCK_MODE);
                     // Dp 1 is a hex string. Chars 0–2 select the kind ("01" is treated as
                     // password, "03" as fingerprint) and chars 2–4 hold the status byte.
-                    String threeString = jsonAlarm.substring(0, 2);
-                    if (threeString.equals("01")) {
+                    String lockModeKind = lockModeReport.substring(0, 2);
+                    if (lockModeKind.equals("01")) {
                         Map result = new HashMap(1);
-                        String twoString = jsonAlarm.substring(2, 4);
-                        if (twoString.equalsIgnoreCase("00")) {
+                        String status = lockModeReport.substring(2, 4);
+                        if (status.equalsIgnoreCase("00")) {
                             result.put(Constants.event_add_pwd, Constants.state_start);
                             lockModeEventSink.success(result);
-                        } else if (twoString.equalsIgnoreCase("fc")) {
+                        } else if (status.equalsIgnoreCase("fc")) {
                             result.put(Constants.event_add_pwd, Constants.state_progress);
                             lockModeEventSink.success(result);
-                        } else if (twoString.equalsIgnoreCase("ff")) { // 添加成功，发送添加成功通知服务端
+                        } else if (status.equalsIgnoreCase("ff")) { // 添加成功，发送添加成功通知服务端
                             // On status "ff" the new mode id is read from chars 8–10. It is paired
                             // with the name stored by the last successful addUnlockMode publish.
-                            String lockModeId = jsonAlarm.substring(8, 10);
+                            String lockModeId = lockModeReport.substring(8, 10);
                             addLockModeToServer(lockModeId, Constants.LOCK_MODE_TYPE_PASSWORD, currentLockModeName);
                             result.put(Constants.event_add_pwd, Constants.state_success);
                             lockModeEventSink.success(result);
@@ -128,34 +128,34 @@ public class TuyaLock {
                             result.put(Constants.event_add_pwd, Constants.state_error);
                             lockModeEventSink.success(result);
                         }
-                    } else if (threeString.equals("03")) {
+                    } else if (lockModeKind.equals("03")) {
                         Map result = new HashMap(1);
-                        String twoString = jsonAlarm.substring(2, 4);
-                        if (twoString.equalsIgnoreCase("00")) {
+                        String status = lockModeReport.substring(2, 4);
+                        if (status.equalsIgnoreCase("00")) {
                             result.put(Constants.event_add_fingerprint, Constants.state_start);
                             lockModeEventSink.success(result);
-                        } else if (twoString.equalsIgnoreCase("fc")) {
+                        } else if (status.equalsIgnoreCase("fc")) {
                             result.put(Constants.event_add_fingerprint, Constants.state_progress);
                             lockModeEventSink.success(result);
-                        } else if (twoString.equalsIgnoreCase("ff")) { // 添加成功，发送添加成功通知服务端
-                            String lockModeId = jsonAlarm.substring(8, 10);
+                        } else if (status.equalsIgnoreCase("ff")) { // 添加成功，发送添加成功通知服务端
+                            String lockModeId = lockModeReport.substring(8, 10);
                             addLockModeToServer(lockModeId, Constants.LOCK_MODE_TYPE_FINGERPRINT, currentLockModeName);
                             result.put(Constants.event_add_fingerprint, Constants.state_success);
                             lockModeEventSink.success(result);
-                        } else if (twoString.equalsIgnoreCase("fe")) {
+                        } else if (status.equalsIgnoreCase("fe")) {
                             result.put(Constants.event_add_fingerprint, Constants.state_cancel);
                             lockModeEventSink.success(result);
-                        } else if (twoString.equalsIgnoreCase("fd")) {
+                        } else if (status.equalsIgnoreCase("fd")) {
                             result.put(Constants.event_add_fingerprint, Constants.state_error);
                             lockModeEventSink.success(result);
                         }
                     }
                 } else if (dpJson.containsKey(Constants.DP_KEY_LOCK_MODE_DELETE)) {
-                    String deleteSuccessString = dpJson.getString(Constants.DP_KEY_LOCK_MODE_DELETE);
+                    String deleteReport = dpJson.getString(Constants.DP_KEY_LOCK_MODE_DELETE);
                     // Chars 12–14 of the dp 2 report carry the delete result. Only "FF", in either
                     // case, counts as success.
-                    String result = deleteSuccessString.substring(12, 14);
-                    if (result.equalsIgnoreCase("FF")) {
+                    String deleteStatus = deleteReport.substring(12, 14);
+                    if (deleteStatus.equalsIgnoreCase("FF")) {
                         deleteUnlockModeToServer(true);
                     } else {
                         deleteUnlockModeToServer(false);
@@ -215,7 +215,7 @@ public class TuyaLock {
      * The second argument picks the unlockId prefix ("12-" for fingerprint, "13-" for password).
      * The third becomes unlockName only if non-empty.
      */
-    private void addLockModeToServer(String lockModeID, String lockModeName, String lockModeType) {
+    private void addLockModeToServer(String lockModeId, String lockModeType, String lockModeName) {
         if (tuyaMember == null) {
             // Without member data the report is dropped after re-requesting the member. Nothing is
             // retried.
@@ -227,15 +227,15 @@ public class TuyaLock {
         param.put("devId", deviceId); // 设备
         param.put("authBatchId", authId); // 批量授权id
         param.put("userId", tuyaMember.userId); // 用户id
-        if (!TextUtils.isEmpty(lockModeType)) {
-            param.put("unlockName", lockModeType); // 开锁方式名称
+        if (!TextUtils.isEmpty(lockModeName)) {
+            param.put("unlockName", lockModeName); // 开锁方式名称
         }
 
-        if (TextUtils.equals(Constants.LOCK_MODE_TYPE_FINGERPRINT, lockModeName)) {
+        if (TextUtils.equals(Constants.LOCK_MODE_TYPE_FINGERPRINT, lockModeType)) {
             // Prefixes 12 and 13 match the dpIds and opmode values used in getUnlockList.
-            param.put("unlockId", "12-" + lockModeID);
-        } else if (TextUtils.equals(Constants.LOCK_MODE_TYPE_PASSWORD, lockModeName)) {
-            param.put("unlockId", "13-" + lockModeID);
+            param.put("unlockId", "12-" + lockModeId);
+        } else if (TextUtils.equals(Constants.LOCK_MODE_TYPE_PASSWORD, lockModeType)) {
+            param.put("unlockId", "13-" + lockModeId);
         }
 
         TuyaHomeSdk.getRequestInstance().requestWithApiName(
@@ -271,7 +271,7 @@ public class TuyaLock {
      * This makes two server calls in sequence: first sync.rise, then the opmode list. Every
      * failure path answers success("") rather than an error, and so does a missing member.
      */
-    public void getUnlockList(final String lockModeName, final MethodChannel.Result callResult) {
+    public void getUnlockList(final String lockModeType, final MethodChannel.Result callResult) {
         if (tuyaMember == null) {
             getLockMember();
             callResult.success("");
@@ -280,11 +280,11 @@ public class TuyaLock {
 
         Map param = new HashMap(2);
         param.put("devId", deviceId);
-        // A lockModeName other than password or fingerprint sends no dpIds, and no opmode in the
+        // A lockModeType other than password or fingerprint sends no dpIds, and no opmode in the
         // second call.
-        if (TextUtils.equals(lockModeName, Constants.LOCK_MODE_TYPE_PASSWORD)) {
+        if (TextUtils.equals(lockModeType, Constants.LOCK_MODE_TYPE_PASSWORD)) {
             param.put("dpIds", new int[]{13});
-        } else if (TextUtils.equals(lockModeName, Constants.LOCK_MODE_TYPE_FINGERPRINT)) {
+        } else if (TextUtils.equals(lockModeType, Constants.LOCK_MODE_TYPE_FINGERPRINT)) {
             param.put("dpIds", new int[]{12});
         }
 
@@ -298,9 +298,9 @@ public class TuyaLock {
                         param.put("authBatchId", authId);
                         param.put("userId", tuyaMember.userId);
 
-                        if (TextUtils.equals(lockModeName, Constants.LOCK_MODE_TYPE_PASSWORD)) {
+                        if (TextUtils.equals(lockModeType, Constants.LOCK_MODE_TYPE_PASSWORD)) {
                             param.put("opmode", 13);
-                        } else if (TextUtils.equals(lockModeName, Constants.LOCK_MODE_TYPE_FINGERPRINT)) {
+                        } else if (TextUtils.equals(lockModeType, Constants.LOCK_MODE_TYPE_FINGERPRINT)) {
                             param.put("opmode", 12);
                         }
 
@@ -332,27 +332,27 @@ public class TuyaLock {
      * Nothing is returned to Flutter. Progress arrives later as event_add_pwd or
      * event_add_fingerprint through the dp 1 listener.
      */
-    public void addUnlockMode(final String lockModeName, final String unlockName, String opmode) {
+    public void addUnlockMode(final String lockModeType, final String lockModeName, String password) {
         if (tuyaMember == null) {
             getLockMember();
             return;
         }
 
         HashMap jsonMap = new HashMap(1);
-        if (TextUtils.equals(lockModeName, Constants.LOCK_MODE_TYPE_PASSWORD)) {
-            String stringBuilder = "";
+        if (TextUtils.equals(lockModeType, Constants.LOCK_MODE_TYPE_PASSWORD)) {
+            String passwordHex = "";
             // Each digit becomes one byte of two hex chars. For example "123456" gives
             // "010203040506". A non-digit char makes Integer.valueOf throw NumberFormatException.
-            for (int index = 0; index < opmode.length(); index++) {
-                int pawInt = Integer.valueOf(opmode.substring(index, index + 1));
-                stringBuilder += String.format("%02x", pawInt);
+            for (int index = 0; index < password.length(); index++) {
+                int digit = Integer.valueOf(password.substring(index, index + 1));
+                passwordHex += String.format("%02x", digit);
             }
 
             // %02x gives two chars only for lockUserId 0–255, for example 5 gives "05".
             // userTimeSet is inserted verbatim. "06" precedes the encoded digits.
-            String stringHex = "01" + "00" + "00" + String.format("%02x", tuyaMember.lockUserId) + "FF" + tuyaMember.userTimeSet + "01" + "06" + stringBuilder;
+            String stringHex = "01" + "00" + "00" + String.format("%02x", tuyaMember.lockUserId) + "FF" + tuyaMember.userTimeSet + "01" + "06" + passwordHex;
             jsonMap.put(Constants.DP_KEY_LOCK_MODE, stringHex);
-        } else if (TextUtils.equals(lockModeName, Constants.LOCK_MODE_TYPE_FINGERPRINT)) {
+        } else if (TextUtils.equals(lockModeType, Constants.LOCK_MODE_TYPE_FINGERPRINT)) {
             String stringHex = "03" + "00" + "00" + String.format("%02x", tuyaMember.lockUserId) + "FF" + tuyaMember.userTimeSet;
             jsonMap.put(Constants.DP_KEY_LOCK_MODE, stringHex);
         }
@@ -368,7 +368,7 @@ public class TuyaLock {
             public void onSuccess() {
                 // The name is stored only once the publish succeeds. A second add before the
                 // device reports overwrites it, so the report pairs with the latest name.
-                currentLockModeName = unlockName;
+                currentLockModeName = lockModeName;
                 Log.d(TAG, "publishDps 发送dp点成功 " + jsonString);
             }
         });
@@ -402,7 +402,7 @@ public class TuyaLock {
      * The result is -1 when member data is missing or the publish fails, else 0. The outcome
      * arrives as event_delete_unlock_mode after the device answers on dp 2.
      */
-    public void deleteUnlockMode(String lockModeId, final String lockModeName, final String opmode, final MethodChannel.Result callResult) {
+    public void deleteUnlockMode(String lockModeId, final String lockModeType, final String opmodeValue, final MethodChannel.Result callResult) {
         if (tuyaMember == null) {
             getLockMember();
             callResult.success(-1);
@@ -414,13 +414,13 @@ public class TuyaLock {
         currentDeleteLockModeId = lockModeId;
 
         HashMap jsonMap = new HashMap(1);
-        if (TextUtils.equals(lockModeName, Constants.LOCK_MODE_TYPE_PASSWORD)) {
-            // Here opmode is spliced in as-is, so it must already be hex text. Unlike
+        if (TextUtils.equals(lockModeType, Constants.LOCK_MODE_TYPE_PASSWORD)) {
+            // Here opmodeValue is spliced in as-is, so it must already be hex text. Unlike
             // addUnlockMode, its digits are not converted.
-            String stringHex = "01" + "00" + "00" + String.format("%02x", tuyaMember.lockUserId) + opmode + "01";
+            String stringHex = "01" + "00" + "00" + String.format("%02x", tuyaMember.lockUserId) + opmodeValue + "01";
             jsonMap.put(Constants.DP_KEY_LOCK_MODE_DELETE, stringHex);
-        } else if (TextUtils.equals(lockModeName, Constants.LOCK_MODE_TYPE_FINGERPRINT)) {
-            String stringHex = "03" + "00" + "00" + String.format("%02x", tuyaMember.lockUserId) + opmode + "01";
+        } else if (TextUtils.equals(lockModeType, Constants.LOCK_MODE_TYPE_FINGERPRINT)) {
+            String stringHex = "03" + "00" + "00" + String.format("%02x", tuyaMember.lockUserId) + opmodeValue + "01";
             jsonMap.put(Constants.DP_KEY_LOCK_MODE_DELETE, stringHex);
         }
 
@@ -486,10 +486,9 @@ public class TuyaLock {
 
     public void unlock(final MethodChannel.Result result) {
         HashMap jsonMap = new HashMap(1);
-        String jsonAlarm = "01"; // 解锁
         // Dp 6 with "01" is the unlock command. The result reflects only whether the publish
         // succeeded.
-        jsonMap.put("6", jsonAlarm);
+        jsonMap.put("6", "01"); // 解锁
 
         String jsonString = JSONObject.toJSONString(jsonMap);
         tuyaLockDevice.publishDps(jsonString, new IResultCallback() {
@@ -506,10 +505,10 @@ public class TuyaLock {
     }
 
     public void connect() {
-        List mDevIds = new ArrayList();
-        mDevIds.add(deviceId);
+        List devIds = new ArrayList();
+        devIds.add(deviceId);
         // The BLE manager takes the ids as a JSON array string, here a single-element array.
-        String devIdsJson = JSONArray.toJSONString(mDevIds);
+        String devIdsJson = JSONArray.toJSONString(devIds);
         Log.e(TAG, "connect devIdsJson" + devIdsJson);
         TuyaHomeSdk.getBleManager().addScanLinkTaskIds(devIdsJson);
     }
