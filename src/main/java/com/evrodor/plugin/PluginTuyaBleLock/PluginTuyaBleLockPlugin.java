@@ -126,7 +126,7 @@ public class PluginTuyaBleLockPlugin implements FlutterPlugin, MethodChannel.Met
                     break;
             case "isBleSupported":
                 // BLE needs API 18 (JELLY_BEAN_MR2) or later and the BLE hardware feature.
-                result.success(Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2
+                result.success(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2
                         && context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE));
                 break;
             case "isBluetoothOpened":

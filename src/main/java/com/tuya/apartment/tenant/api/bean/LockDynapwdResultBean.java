@@ -7,10 +7,7 @@ public class LockDynapwdResultBean {
         return dynamicPassword;
     }
 
-    /**
-     * The parameter carries an m prefix, but it writes dynamicPassword.
-     */
-    public void setDynamicPassword(String mDynamicPassword) {
-        this.dynamicPassword = mDynamicPassword;
+    public void setDynamicPassword(String dynamicPassword) {
+        this.dynamicPassword = dynamicPassword;
     }
 }
